@@ -1,0 +1,3 @@
+package com.veldanix.vipupgrade.common.payloads
+
+enum class VipType { MENSAL }

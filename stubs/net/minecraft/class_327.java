@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's TextRenderer (class_327): every character is 6 px wide, a line 9 px high.
+package net.minecraft;
+
+public class class_327 {
+    public final int field_2000 = 9;
+
+    public int method_1727(String text) {
+        return text.length() * 6;
+    }
+}
