@@ -1,16 +1,8 @@
-// Stand-in for Minecraft 1.21.1's PositionedSoundInstance (class_1109): a sound event and its pitch.
+// Stand-in for Minecraft's PositionedSoundInstance: a sound to play, with no audio device behind it.
 package net.minecraft;
 
 public class class_1109 implements class_1113 {
-    private final class_3414 sound;
-    private final float pitch;
-
-    private class_1109(class_3414 sound, float pitch) {
-        this.sound = sound;
-        this.pitch = pitch;
-    }
-
     public static class_1109 method_47978(class_6880<class_3414> sound, float pitch) {
-        return new class_1109(sound.comp_349(), pitch);
+        return new class_1109();
     }
 }

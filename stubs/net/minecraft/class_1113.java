@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SoundInstance (class_1113).
+// Stand-in for Minecraft's SoundInstance.
 package net.minecraft;
 
 public interface class_1113 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's SoundManager (class_1144): there is no audio device here, so a played sound is dropped.
+// Stand-in for Minecraft's SoundManager: there is no audio device here, so a played sound is dropped.
 package net.minecraft;
 
 public class class_1144 {

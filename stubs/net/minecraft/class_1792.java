@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Item (class_1792): an item known by its registry id.
+// Stand-in for Minecraft's Item: an item known by its registry id.
 package net.minecraft;
 
 public class class_1792 implements class_1935 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): one of an item, or EMPTY; its codec sends the item's id.
+// Stand-in for Minecraft's ItemStack: one of an item, or EMPTY; its codec sends the item's id.
 package net.minecraft;
 
 public final class class_1799 {

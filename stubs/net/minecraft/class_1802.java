@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Items (class_1802): the items a VIP icon may show, and BY_ID in place of the item registry.
+// Stand-in for Minecraft's Items: the items a VIP icon may show, and BY_ID in place of the item registry.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PacketByteBuf (class_2540): a growing byte array in place of netty's ByteBuf, with
+// Stand-in for Minecraft's PacketByteBuf: a growing byte array in place of netty's ByteBuf, with
 // Minecraft's wire formats (VarInt and VarLong, strings as UTF-8 after their VarInt length).
 package net.minecraft;
 
@@ -21,7 +21,7 @@ public class class_2540 {
     }
 
     public byte readByte() {
-        if (readableBytes() < 1) throw new IndexOutOfBoundsException("no byte left to read");
+        if (readableBytes() < 1) throw new IndexOutOfBoundsException();
         return bytes[readerIndex++];
     }
 
@@ -68,7 +68,7 @@ public class class_2540 {
 
     public String method_19772() {
         int length = method_10816();
-        if (length < 0 || length > readableBytes()) throw new IndexOutOfBoundsException("string of " + length + " bytes");
+        if (length > readableBytes()) throw new IndexOutOfBoundsException();
         String value = new String(bytes, readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
         return value;

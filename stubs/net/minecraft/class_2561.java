@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Text (class_2561): plain literal text.
+// Stand-in for Minecraft's Text: plain literal text.
 package net.minecraft;
 
 public interface class_2561 {

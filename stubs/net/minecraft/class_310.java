@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MinecraftClient (class_310): one client with a scaled window size set by the host loop;
+// Stand-in for Minecraft's MinecraftClient: one client with a scaled window size set by the host loop;
 // it is its own render thread, so execute() runs the task at once.
 package net.minecraft;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's TextRenderer (class_327): every character is 6 px wide, a line 9 px high.
+// Stand-in for Minecraft's TextRenderer: every character is 6 px wide, a line 9 px high.
 package net.minecraft;
 
 public class class_327 {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.21.1's DrawContext (class_332): paints onto a BufferedImage and keeps each string it drew,
+// Stand-in for Minecraft's DrawContext: paints onto a BufferedImage and keeps each string it drew,
 // with its position, unless the scissor hides it. An item is a 16x16 square named by its id.
 package net.minecraft;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -22,19 +21,16 @@ public class class_332 {
     public class_332(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         graphics = image.createGraphics();
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 10));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         graphics.setColor(new Color(color, true));
-        graphics.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
+        graphics.fillRect(x1, y1, x2 - x1, y2 - y1);
     }
 
     public void method_49601(int x, int y, int width, int height, int color) {
-        method_25294(x, y, x + width, y + 1, color);
-        method_25294(x, y + height - 1, x + width, y + height, color);
-        method_25294(x, y + 1, x + 1, y + height - 1, color);
-        method_25294(x + width - 1, y + 1, x + width, y + height - 1, color);
+        graphics.setColor(new Color(color, true));
+        graphics.drawRect(x, y, width - 1, height - 1);
     }
 
     public int method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1's SoundEvents (class_3417): the UI click the mod plays.
+// Stand-in for Minecraft's SoundEvents: the UI click the mod plays.
 package net.minecraft;
 
 public final class class_3417 {
-    public static final class_6880.class_6883<class_3414> field_15015 =
-            new class_6880.class_6883<>(new class_3414(class_2960.method_60655("minecraft", "ui.button.click")));
+    public static final class_6880.class_6883<class_3414> field_15015 = new class_6880.class_6883<>(new class_3414());
 }

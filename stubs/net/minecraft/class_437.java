@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Screen (class_437): sized by init, background drawn first, Esc and close() end in setScreen(null).
+// Stand-in for Minecraft's Screen: sized by init, background drawn first, Esc and close() end in setScreen(null).
 package net.minecraft;
 
 public abstract class class_437 {
@@ -37,15 +37,11 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && method_25422()) {
+        if (keyCode == 256) {
             method_25419();
             return true;
         }
         return false;
-    }
-
-    public boolean method_25422() {
-        return true;
     }
 
     public void method_25419() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's MutableText (class_5250): a literal string.
+// Stand-in for Minecraft's MutableText: a literal string.
 package net.minecraft;
 
 public class class_5250 implements class_2561 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's RegistryEntry (class_6880) and its Reference (class_6883): a registered value.
+// Stand-in for Minecraft's RegistryEntry and its Reference: a registered value.
 package net.minecraft;
 
 public interface class_6880<T> {

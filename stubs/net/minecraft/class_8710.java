@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CustomPayload (class_8710), its Id (class_9154) and Type (class_9155).
+// Stand-in for Minecraft's CustomPayload, its Id and Type.
 package net.minecraft;
 
 public interface class_8710 {

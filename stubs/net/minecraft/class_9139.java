@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PacketCodec (class_9139): an encoder and a decoder of one buffer type.
+// Stand-in for Minecraft's PacketCodec: an encoder and a decoder of one buffer type.
 package net.minecraft;
 
 public interface class_9139<B, V> extends class_9141<B, V>, class_9142<B, V> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PacketDecoder (class_9141).
+// Stand-in for Minecraft's PacketDecoder.
 package net.minecraft;
 
 public interface class_9141<I, T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's PacketEncoder (class_9142).
+// Stand-in for Minecraft's PacketEncoder.
 package net.minecraft;
 
 public interface class_9142<O, T> {

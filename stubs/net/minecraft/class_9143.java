@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ValueFirstEncoder (class_9143).
+// Stand-in for Minecraft's ValueFirstEncoder.
 package net.minecraft;
 
 public interface class_9143<O, T> {

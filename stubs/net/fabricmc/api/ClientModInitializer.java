@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader 0.16's ClientModInitializer: the client entrypoint a mod names in fabric.mod.json.
+// Stand-in for Fabric Loader's ClientModInitializer: the client entrypoint a mod names in fabric.mod.json.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

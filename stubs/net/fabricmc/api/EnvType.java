@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader 0.16's EnvType.
+// Stand-in for Fabric Loader's EnvType.
 package net.fabricmc.api;
 
 public enum EnvType {

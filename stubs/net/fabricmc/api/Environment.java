@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader 0.16's @Environment: marks what exists only on one side.
+// Stand-in for Fabric Loader's @Environment: marks what exists only on one side.
 package net.fabricmc.api;
 
 import java.lang.annotation.ElementType;

@@ -9,7 +9,6 @@ import net.minecraft.class_327
 import net.minecraft.class_332
 import net.minecraft.class_3417
 
-// Cores e desenho comuns as tres telas de upgrade
 @Environment(EnvType.CLIENT)
 object VipUpgradeStyleKit {
     const val TEXT_PRIMARY = 0xFFF2F2F2.toInt()
@@ -19,18 +18,20 @@ object VipUpgradeStyleKit {
     const val GREEN = 0xFF5CD65C.toInt()
     const val RED = 0xFFE05050.toInt()
 
-    private const val BACKDROP = 0xB0000000.toInt()
     private const val PANEL = 0xF0181820.toInt()
-    private const val BOX = 0xFF22222C.toInt()
-    private const val BOX_HOVER = 0xFF34323A.toInt()
-    private const val BOX_DISABLED = 0xFF1A1A1E.toInt()
+    private const val BOX = 0xFF24242E.toInt()
+    private const val BOX_HOVER = 0xFF36343C.toInt()
     private const val BORDER = 0xFF3C3C4A.toInt()
 
-    fun drawDimBackground(ctx: class_332, w: Int, h: Int) = ctx.method_25294(0, 0, w, h, BACKDROP)
+    private fun box(ctx: class_332, x: Int, y: Int, w: Int, h: Int, fill: Int, border: Int) {
+        ctx.method_25294(x, y, x + w, y + h, fill)
+        ctx.method_49601(x, y, w, h, border)
+    }
+
+    fun drawDimBackground(ctx: class_332, w: Int, h: Int) = ctx.method_25294(0, 0, w, h, 0xB0000000.toInt())
 
     fun drawPanel(ctx: class_332, x: Int, y: Int, w: Int, h: Int) {
-        ctx.method_25294(x, y, x + w, y + h, PANEL)
-        ctx.method_49601(x, y, w, h, BORDER)
+        box(ctx, x, y, w, h, PANEL, BORDER)
         ctx.method_25294(x + 1, y + 1, x + w - 1, y + 2, GOLD_BRIGHT)
     }
 
@@ -42,9 +43,7 @@ object VipUpgradeStyleKit {
     }
 
     fun drawCloseButton(ctx: class_332, font: class_327, x: Int, y: Int, mouseX: Int, mouseY: Int) {
-        val hovered = mouseX in x until x + 16 && mouseY in y until y + 16
-        ctx.method_25294(x, y, x + 16, y + 16, if (hovered) RED else BOX)
-        ctx.method_49601(x, y, 16, 16, BORDER)
+        box(ctx, x, y, 16, 16, if (mouseX in x until x + 16 && mouseY in y until y + 16) RED else BOX, BORDER)
         ctx.method_51433(font, "x", x + 5, y + 4, TEXT_PRIMARY, false)
     }
 
@@ -53,14 +52,11 @@ object VipUpgradeStyleKit {
         ctx.method_51433(font, text, right - font.method_1727(text), y, GOLD_BRIGHT, false)
     }
 
-    fun drawCard(ctx: class_332, x: Int, y: Int, w: Int, h: Int, highlighted: Boolean, enabled: Boolean = true) {
-        ctx.method_25294(x, y, x + w, y + h, if (!enabled) BOX_DISABLED else if (highlighted) BOX_HOVER else BOX)
-        ctx.method_49601(x, y, w, h, if (highlighted) GOLD_BRIGHT else BORDER)
-    }
+    fun drawCard(ctx: class_332, x: Int, y: Int, w: Int, h: Int, highlighted: Boolean, enabled: Boolean = true) =
+        box(ctx, x, y, w, h, if (!enabled) PANEL else if (highlighted) BOX_HOVER else BOX, if (highlighted) GOLD_BRIGHT else BORDER)
 
     fun drawTypeTag(ctx: class_332, font: class_327, x: Int, y: Int, type: VipType) {
-        val w = font.method_1727(type.name) + 8
-        ctx.method_25294(x, y, x + w, y + 11, BOX_HOVER)
+        ctx.method_25294(x, y, x + font.method_1727(type.name) + 8, y + 11, BOX_HOVER)
         ctx.method_51433(font, type.name, x + 4, y + 2, GOLD_BRIGHT, false)
     }
 
@@ -79,18 +75,14 @@ object VipUpgradeStyleKit {
         ctx.method_25294(x, thumbY, x + 3, thumbY + thumbH, GOLD_BRIGHT)
     }
 
-    fun drawSectionBox(ctx: class_332, x: Int, y: Int, w: Int, h: Int) {
-        ctx.method_25294(x, y, x + w, y + h, BOX)
-        ctx.method_49601(x, y, w, h, BORDER)
-    }
+    fun drawSectionBox(ctx: class_332, x: Int, y: Int, w: Int, h: Int) = box(ctx, x, y, w, h, BOX, BORDER)
 
     fun drawButton(
         ctx: class_332, font: class_327, x: Int, y: Int, w: Int, h: Int, label: String,
         mouseX: Int, mouseY: Int, color: Int, enabled: Boolean = true
     ) {
         val hovered = enabled && mouseX in x until x + w && mouseY in y until y + h
-        ctx.method_25294(x, y, x + w, y + h, if (!enabled) BOX_DISABLED else if (hovered) BOX_HOVER else BOX)
-        ctx.method_49601(x, y, w, h, if (hovered) color else BORDER)
+        box(ctx, x, y, w, h, if (!enabled) PANEL else if (hovered) BOX_HOVER else BOX, if (hovered) color else BORDER)
         ctx.method_51433(font, label, x + (w - font.method_1727(label)) / 2, y + (h - 8) / 2, if (enabled) color else TEXT_DIM, false)
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Fabric API 0.106's PayloadTypeRegistry (Minecraft 1.21.1): the codec of each payload type, one registry a
-// direction. transfer() is the stand-in's wire: a payload crosses as bytes, encoded and decoded with its codec.
+// Stand-in for Fabric API's PayloadTypeRegistry: the codec of each payload type, one registry a
+// direction. transfer() is the stand-in's wire: a payload crosses as bytes, through its codec.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -23,22 +23,18 @@ public final class PayloadTypeRegistry<B extends class_2540> {
     }
 
     public <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
-        if (codecs.putIfAbsent(id, codec) != null) throw new IllegalArgumentException("Packet type " + id.comp_2242() + " is already registered!");
+        if (codecs.putIfAbsent(id, codec) != null) throw new IllegalArgumentException(id + " is already registered");
         return new class_8710.class_9155<>(id, codec);
-    }
-
-    public boolean isRegistered(class_8710.class_9154<?> id) {
-        return codecs.containsKey(id);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <T extends class_8710> T transfer(T payload) {
         class_9139 codec = codecs.get(payload.method_56479());
-        if (codec == null) throw new IllegalArgumentException("Payload type " + payload.method_56479().comp_2242() + " is not registered");
+        if (codec == null) throw new IllegalArgumentException(payload.method_56479() + " is not registered");
         class_9129 buf = new class_9129();
         codec.encode(buf, payload);
         T received = (T) codec.decode(buf);
-        if (buf.readableBytes() > 0) throw new IllegalStateException(buf.readableBytes() + " bytes left after decoding " + payload.method_56479().comp_2242());
+        if (buf.readableBytes() > 0) throw new IllegalStateException(buf.readableBytes() + " bytes left after " + payload);
         return received;
     }
 }

@@ -9,19 +9,15 @@ import net.minecraft.class_9139
 
 internal fun <T : class_8710> payloadId(path: String) = class_8710.class_9154<T>(class_2960.method_60655("vipupgrade", path))
 
-/** Codec of a payload made only of strings, written in the order of [fields]. */
-internal fun <T> stringsCodec(vararg fields: (T) -> String, create: (List<String>) -> T): class_9139<class_9129, T> =
-    class_9139.method_56438(
-        { payload, buf -> fields.forEach { buf.method_10814(it(payload)) } },
-        { buf -> create(fields.map { buf.method_19772() }) }
-    )
+internal fun <T> codec(write: class_9129.(T) -> Unit, read: class_9129.() -> T): class_9139<class_9129, T> =
+    class_9139.method_56438({ value, buf -> buf.write(value) }, { buf -> buf.read() })
 
 data class SelectOriginPayload(val sessionId: String, val vipId: String) : class_8710 {
     override fun method_56479() = ID
 
     companion object {
         val ID = payloadId<SelectOriginPayload>("select_origin")
-        val CODEC = stringsCodec(SelectOriginPayload::sessionId, SelectOriginPayload::vipId) { SelectOriginPayload(it[0], it[1]) }
+        val CODEC = codec<SelectOriginPayload>({ method_10814(it.sessionId).method_10814(it.vipId) }, { SelectOriginPayload(method_19772(), method_19772()) })
     }
 }
 
@@ -30,7 +26,7 @@ data class SelectTargetPayload(val sessionId: String, val targetVipId: String) :
 
     companion object {
         val ID = payloadId<SelectTargetPayload>("select_target")
-        val CODEC = stringsCodec(SelectTargetPayload::sessionId, SelectTargetPayload::targetVipId) { SelectTargetPayload(it[0], it[1]) }
+        val CODEC = codec<SelectTargetPayload>({ method_10814(it.sessionId).method_10814(it.targetVipId) }, { SelectTargetPayload(method_19772(), method_19772()) })
     }
 }
 
@@ -39,7 +35,7 @@ data class BackVipUpgradePayload(val sessionId: String, val step: String) : clas
 
     companion object {
         val ID = payloadId<BackVipUpgradePayload>("back")
-        val CODEC = stringsCodec(BackVipUpgradePayload::sessionId, BackVipUpgradePayload::step) { BackVipUpgradePayload(it[0], it[1]) }
+        val CODEC = codec<BackVipUpgradePayload>({ method_10814(it.sessionId).method_10814(it.step) }, { BackVipUpgradePayload(method_19772(), method_19772()) })
     }
 }
 
@@ -48,7 +44,7 @@ data class ConfirmUpgradePayload(val sessionId: String, val nonce: String) : cla
 
     companion object {
         val ID = payloadId<ConfirmUpgradePayload>("confirm")
-        val CODEC = stringsCodec(ConfirmUpgradePayload::sessionId, ConfirmUpgradePayload::nonce) { ConfirmUpgradePayload(it[0], it[1]) }
+        val CODEC = codec<ConfirmUpgradePayload>({ method_10814(it.sessionId).method_10814(it.nonce) }, { ConfirmUpgradePayload(method_19772(), method_19772()) })
     }
 }
 
@@ -57,6 +53,6 @@ data class CancelVipUpgradePayload(val sessionId: String) : class_8710 {
 
     companion object {
         val ID = payloadId<CancelVipUpgradePayload>("cancel")
-        val CODEC = stringsCodec(CancelVipUpgradePayload::sessionId) { CancelVipUpgradePayload(it[0]) }
+        val CODEC = codec<CancelVipUpgradePayload>({ method_10814(it.sessionId) }, { CancelVipUpgradePayload(method_19772()) })
     }
 }

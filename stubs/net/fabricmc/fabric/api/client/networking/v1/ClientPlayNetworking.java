@@ -1,6 +1,5 @@
-// Stand-in for Fabric API 0.106's ClientPlayNetworking (Minecraft 1.21.1). The connection is `server`, what the game
-// server stand-in does with a client payload (null when not in game), and receive(), which the server calls to answer;
-// each payload crosses through its registered codec, and a server payload is handled on the client's thread.
+// Stand-in for Fabric API's ClientPlayNetworking. The connection: the game server stand-in takes payloads at `server`
+// (null when not in game) and answers through receive(); each payload crosses through its registered codec.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
@@ -20,7 +19,6 @@ public final class ClientPlayNetworking {
     }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
-        if (!PayloadTypeRegistry.playS2C().isRegistered(type)) throw new IllegalArgumentException("Cannot register handler as no payload type has been registered with name \"" + type.comp_2242() + "\" for S2C");
         return RECEIVERS.putIfAbsent(type, handler) == null;
     }
 
@@ -32,7 +30,6 @@ public final class ClientPlayNetworking {
         if (handler != null) client.execute(() -> handler.receive(received, () -> client));
     }
 
-    @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }

@@ -1,3 +1,0 @@
-package com.veldanix.vipupgrade.common.payloads
-
-enum class VipType { MENSAL }
