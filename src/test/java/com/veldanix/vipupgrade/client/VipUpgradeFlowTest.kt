@@ -111,6 +111,7 @@ class VipUpgradeFlowTest {
         assertEquals(200, server.balance)
         assertEquals(ferro.copy(vipId = "diamante", displayName = "VIP Diamante", icon = diamond), server.vips[0])
         assertNull(screen())
+        assertEquals("", VipUpgradeClientData.sessionId)
         assertTrue(server.received.none { it is CancelVipUpgradePayload })
     }
 
