@@ -53,17 +53,17 @@ class VipUpgradeConfirmScreen : class_437(class_2561.method_43470("Confirmar Upg
         s.drawHeader(ctx, field_22793, guiL, guiT, guiW, "Revise seu upgrade", "Confira os dados antes de confirmar", 3)
         s.drawCloseButton(ctx, field_22793, guiL + guiW - 24, guiT + 10, mouseX, mouseY)
 
-        val fy = guiT + 68
+        val cardY = guiT + 68
         // At guiW 460 each card is 203 wide: 14 + 203 + 26 gap + 203 + 14 = 460.
-        val fw = (guiW - 54) / 2
+        val cardW = (guiW - 54) / 2
 
-        drawVipCard(ctx, guiL + 14, fy, fw, "VIP ATUAL", d.originDisplay, null, false)
-        drawVipCard(ctx, guiL + guiW - 14 - fw, fy, fw, "NOVO VIP", d.confirmTargetDisplay, d.confirmTargetType, true)
+        drawVipCard(ctx, guiL + 14, cardY, cardW, "VIP ATUAL", d.originDisplay, null, false)
+        drawVipCard(ctx, guiL + guiW - 14 - cardW, cardY, cardW, "NOVO VIP", d.confirmTargetDisplay, d.confirmTargetType, true)
 
-        ctx.method_27534(field_22793, class_2561.method_43470(">"), guiL + guiW / 2, fy + 24, s.GOLD_BRIGHT)
+        ctx.method_27534(field_22793, class_2561.method_43470(">"), guiL + guiW / 2, cardY + 24, s.GOLD_BRIGHT)
 
         val dx = guiL + 14
-        val dy = fy + 62
+        val dy = cardY + 62
         val dw = guiW - 28
         s.drawSectionBox(ctx, dx, dy, dw, 66)
 
